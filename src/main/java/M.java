@@ -247,6 +247,7 @@ public class M extends GameCanvas implements Runnable
       {
         key = KC;
         KC = 0;
+        Thread.sleep (10);
       }
       while (key == 0);
       if ((key == 53) | (key == -26) | (key == -5))
@@ -465,6 +466,7 @@ public class M extends GameCanvas implements Runnable
     {
       cbyple = FW.LC;
       FW.LC = null;
+      Thread.sleep (10);
     }
     while (cbyple == null);
     FW.CD.removeCommand (pasteCmd);
