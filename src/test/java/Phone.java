@@ -21,19 +21,8 @@ public class Phone
   public static void start () throws Exception
   {
     Headless.main (new String[] {"FW"});
-    long end = System.currentTimeMillis () + 20000;
-    while (m == null)
-    {
-      if (System.currentTimeMillis () > end)
-      {
-        throw new AssertionError ("DEFender did not start");
-      }
-      Thread.sleep (50);
-      if ((MIDletBridge.getCurrentMIDlet () != null) && (MIDletBridge.getCurrentMIDlet ().getClass ().getName ().equals ("FW")))
-      {
-        m = MIDletBridge.getCurrentMIDlet ().getClass ().getClassLoader ().loadClass ("M");
-      }
-    }
+    until ("the MIDlet FW", () -> (MIDletBridge.getCurrentMIDlet () != null) && MIDletBridge.getCurrentMIDlet ().getClass ().getName ().equals ("FW"));
+    m = MIDletBridge.getCurrentMIDlet ().getClass ().getClassLoader ().loadClass ("M");
     until ("the main screen", () -> (get ("str") != null) && (((String) get ("str")).length () > 0));
     tip = (String) get ("str");
   }
