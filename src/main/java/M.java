@@ -41,7 +41,7 @@ public class M extends GameCanvas implements Runnable
   }
   
   // Returns the index where the screen line of str that begins at start ends.
-  public static int dlt3 (int start) throws Exception
+  public static int nextLine (int start) throws Exception
   {
     int cut = 0;
     int length = 0;
@@ -86,66 +86,66 @@ public class M extends GameCanvas implements Runnable
   }
   
   // Codes above 'z' are shifted into the Cyrillic range.
-  public static String encode (String srceno) throws Exception {
+  public static String encode (String text) throws Exception {
     int index = 0;
-    String dlt5 = new String ("");
-    int length = srceno.length() - 1;
+    String result = new String ("");
+    int length = text.length() - 1;
     i = 0;
     while (length >= i)
     {
-      index = S.gc (srceno, i);
+      index = S.gc (text, i);
       
       if (index > 122)
       {
-        dlt5 = new String (dlt5 + (char) (index + 1104));
+        result = new String (result + (char) (index + 1104));
       }
       else
       {
-        dlt5 = new String (dlt5 + (char) index);
+        result = new String (result + (char) index);
       }
       i = i + 1;
     }
-    return new String (dlt5);
+    return new String (result);
   }
 
   public static void format () throws Exception
   {
-    int dnt = 0;
-    int dlt8 = 0;
+    int start = 0;
+    int end = 0;
     max = 0;
     if (G.getFont ().stringWidth (M.str) < wi - ch)
     {
-      for (int dmin = 0; dmin <= 32; dmin++)
+      for (int k = 0; k <= 32; k++)
       {
-        w [dmin- 0] = "";
+        w [k- 0] = "";
       }
       w [max- 0] = str;
       max = 1;
     }
     else
     {
-      dnt = 0;
-      for (int dgro = 0; dgro <= 15; dgro++)
+      start = 0;
+      for (int row = 0; row <= 15; row++)
       {
-        w [dgro- 0] = "";
-        dlt8 = dlt3 (dnt);
-        if (S.gc (str, dlt8 - 1) != nn)
+        w [row- 0] = "";
+        end = nextLine (start);
+        if (S.gc (str, end - 1) != nn)
         {
-          w [max- 0] = str.substring (dnt, dlt8 );
+          w [max- 0] = str.substring (start, end );
         }
         else
         {
-          w [max- 0] = str.substring (dnt, dlt8 - 1);
+          w [max- 0] = str.substring (start, end - 1);
         }
         if (w [max- 0].compareTo (String.valueOf ((char) nn)) == 0)
         {
           w [max- 0] = "";
         }
-        if (dnt != dlt8)
+        if (start != end)
         {
           max = max + 1;
         }
-        dnt = dlt8;
+        start = end;
       }
     }
   }
@@ -194,7 +194,7 @@ public class M extends GameCanvas implements Runnable
     int bleft = 0;
     int level = 1;
     nb [0] = bleft;
-    int dnt = str.length ();
+    int length = str.length ();
     int blines = (hi - 24) / line;
     upb = Image.createImage ("/up.png");
     dnb = Image.createImage ("/dn.png");
@@ -216,7 +216,7 @@ public class M extends GameCanvas implements Runnable
         G.drawRect (2, 2, wi - 5, hi - 5);
         for (int row = 0; blines - 1 >= row; row++)
         {
-          lineEnd = dlt3 (bleft);
+          lineEnd = nextLine (bleft);
           if (S.gc (str, lineEnd - 1) == nn)
           {
             G.drawString (str.substring (bleft, 
@@ -235,7 +235,7 @@ public class M extends GameCanvas implements Runnable
         {
           G.drawImage (upb, wi / 2 - 4, 4, 20);
         }
-        if (lineEnd != dnt)
+        if (lineEnd != length)
         {
           G.drawImage (dnb, wi / 2 - 4, hi - 10, 20);
         }
@@ -265,7 +265,7 @@ public class M extends GameCanvas implements Runnable
       }
       if ((key == 56) | (key == -60) | (key == -2))
       {
-        if (lineEnd != dnt)
+        if (lineEnd != length)
         {
           nb [level- 0] = lineEnd;
           level = level + 1;
@@ -424,19 +424,19 @@ public class M extends GameCanvas implements Runnable
     cout ();
   }
   
-  // Keeps only the digits of srceno.
-  public static String converttostr (String srceno) throws Exception
+  // Keeps only the digits of text.
+  public static String digits (String text) throws Exception
   {
     String num = new String ();
     int i = 0;
-    int dnt = srceno.length ();
+    int length = text.length ();
     num = new String ("");
     i = 0;
-    while (dnt >= i)
+    while (length >= i)
     {
-      if ((S.gc (srceno, i) > 47) & (S.gc (srceno, i) < 58))
+      if ((S.gc (text, i) > 47) & (S.gc (text, i) < 58))
       {
-        num = new String (num + (char) S.gc (srceno, i));
+        num = new String (num + (char) S.gc (text, i));
       }
       i = i + 1;
     }
@@ -446,7 +446,7 @@ public class M extends GameCanvas implements Runnable
   // Lets the user pick a number from the phone's memory.
   public static void paste () throws Exception
   {
-    Command cbyple = null;
+    Command chosen = null;
     Command pasteCmd = null;
     int li = 0;
     String retval = new String ();
@@ -464,17 +464,17 @@ public class M extends GameCanvas implements Runnable
     T.serviceRepaints ();
     do
     {
-      cbyple = FW.LC;
+      chosen = FW.LC;
       FW.LC = null;
       Thread.sleep (10);
     }
-    while (cbyple == null);
+    while (chosen == null);
     FW.CD.removeCommand (pasteCmd);
     T.repaint ();
     T.serviceRepaints ();
-    if (cbyple == pasteCmd)
+    if (chosen == pasteCmd)
     {
-      retval = new String (converttostr (FS.ja (li)));
+      retval = new String (digits (FS.ja (li)));
       if (retval.length () > 11)
       {
         retval = new String (retval.substring (retval.length () - 11, retval.length ()));
