@@ -19,7 +19,7 @@ public class M extends GameCanvas implements Runnable
   
   public void paint (Graphics gr)
   {
-    gr.drawImage (M.I, 0, 0, gr.TOP | gr.LEFT);
+    gr.drawImage (M.I, 0, 0, Graphics.TOP | Graphics.LEFT);
   }
   
   public void run ()
@@ -117,9 +117,9 @@ public class M extends GameCanvas implements Runnable
     {
       for (int k = 0; k <= 32; k++)
       {
-        w [k- 0] = "";
+        w [k] = "";
       }
-      w [max- 0] = str;
+      w [max] = str;
       max = 1;
     }
     else
@@ -127,19 +127,19 @@ public class M extends GameCanvas implements Runnable
       start = 0;
       for (int row = 0; row <= 15; row++)
       {
-        w [row- 0] = "";
+        w [row] = "";
         end = nextLine (start);
         if (S.gc (str, end - 1) != nn)
         {
-          w [max- 0] = str.substring (start, end );
+          w [max] = str.substring (start, end );
         }
         else
         {
-          w [max- 0] = str.substring (start, end - 1);
+          w [max] = str.substring (start, end - 1);
         }
-        if (w [max- 0].compareTo (String.valueOf ((char) nn)) == 0)
+        if (w [max].compareTo (String.valueOf ((char) nn)) == 0)
         {
-          w [max- 0] = "";
+          w [max] = "";
         }
         if (start != end)
         {
@@ -267,7 +267,7 @@ public class M extends GameCanvas implements Runnable
       {
         if (lineEnd != length)
         {
-          nb [level- 0] = lineEnd;
+          nb [level] = lineEnd;
           level = level + 1;
           flag1 = false;
         }
@@ -377,7 +377,7 @@ public class M extends GameCanvas implements Runnable
               + ' ');
               break;
             }
-          } while (!(false));
+          } while (true);
       }
     }
     format ();
@@ -524,7 +524,7 @@ public class M extends GameCanvas implements Runnable
         {
           G.setColor (0, 0, 0);
         }
-        G.drawString (strings [i - 0], wi - mw - 1, (y + 1) * i
+        G.drawString (strings [i], wi - mw - 1, (y + 1) * i
           + mh - 2, 20);
         i = i + 1;
       }
@@ -719,7 +719,7 @@ public class M extends GameCanvas implements Runnable
           G.drawImage (pg2, 0, y3, 20);
           for (i = 0; scr >= i; i++)
           {
-            G.drawString (w [i - 0],
+            G.drawString (w [i],
             5, y3 + y + i * line + 2, 20);
           }
         }
@@ -733,9 +733,7 @@ public class M extends GameCanvas implements Runnable
           20);
           for (i = 0; scr >= i; i++)
           {
-            G.drawString (w [(j +
-            i -
-            0)],
+            G.drawString (w [j + i],
             5, y3 + y + i * line + 2, 20);
           }
           j = j + scr + 1;
