@@ -250,11 +250,11 @@ public class M extends GameCanvas implements Runnable
         Thread.sleep (10);
       }
       while (key == 0);
-      if ((key == 53) | (key == -26) | (key == -5))
+      if ((key == KEY_NUM5) | (key == -26) | (key == -5))
       {
         return;
       }
-      if ((key == 50) | (key == -59) | (key == -1))
+      if ((key == KEY_NUM2) | (key == -59) | (key == -1))
       {
         if (level > 1)
         {
@@ -263,7 +263,7 @@ public class M extends GameCanvas implements Runnable
           flag1 = false;
         }
       }
-      if ((key == 56) | (key == -60) | (key == -2))
+      if ((key == KEY_NUM8) | (key == -60) | (key == -2))
       {
         if (lineEnd != length)
         {
@@ -534,19 +534,19 @@ public class M extends GameCanvas implements Runnable
       KC = 0;
       if (key != 0)
       {
-        if ((key == -59) | (key == -1) | (key == 50))
+        if ((key == -59) | (key == -1) | (key == KEY_NUM2))
         {
           stren = (stren + 4) % 5;
         }
-        if ((key == -60) | (key == -2) | (key == -6) | (key == 56))
+        if ((key == -60) | (key == -2) | (key == -6) | (key == KEY_NUM8))
         {
           stren = (stren + 1) % 5;
         }
-        if ((key == 35) | (key == -4) | (key == -7) | (key == -22))
+        if ((key == KEY_POUND) | (key == -4) | (key == -7) | (key == -22))
         {
           return;
         }
-        if ((key == 53) | (key == -26) | (key == -5) | (key == -20))
+        if ((key == KEY_NUM5) | (key == -26) | (key == -5) | (key == -20))
         {
           if (stren == 0)
           {
@@ -749,52 +749,52 @@ public class M extends GameCanvas implements Runnable
       KC = 0;
       if (key != 0)
       {
-        if ((key == 48) & (plen < 11))
+        if ((key == KEY_NUM0) & (plen < 11))
         {
           phone = new String (phone + '0');
           showphone ();
         }
-        if ((key == 49) & (plen < 11))
+        if ((key == KEY_NUM1) & (plen < 11))
         {
           phone = new String (phone + '1');
           showphone ();
         }
-        if ((key == 50) & (plen < 11))
+        if ((key == KEY_NUM2) & (plen < 11))
         {
           phone = new String (phone + '2');
           showphone ();
         }
-        if ((key == 51) & (plen < 11))
+        if ((key == KEY_NUM3) & (plen < 11))
         {
           phone = new String (phone + '3');
           showphone ();
         }
-        if ((key == 52) & (plen < 11))
+        if ((key == KEY_NUM4) & (plen < 11))
         {
           phone = new String (phone + '4');
           showphone ();
         }
-        if ((key == 53) & (plen < 11))
+        if ((key == KEY_NUM5) & (plen < 11))
         {
           phone = new String (phone + '5');
           showphone ();
         }
-        if ((key == 54) & (plen < 11))
+        if ((key == KEY_NUM6) & (plen < 11))
         {
           phone = new String (phone + '6');
           showphone ();
         }
-        if ((key == 55) & (plen < 11))
+        if ((key == KEY_NUM7) & (plen < 11))
         {
           phone = new String (phone + '7');
           showphone ();
         }
-        if ((key == 56) & (plen < 11))
+        if ((key == KEY_NUM8) & (plen < 11))
         {
           phone = new String (phone + '8');
           showphone ();
         }
-        if ((key == 57) & (plen < 11))
+        if ((key == KEY_NUM9) & (plen < 11))
         {
           phone = new String (phone + '9');
           showphone ();
@@ -811,12 +811,12 @@ public class M extends GameCanvas implements Runnable
           }
           showphone ();
         }
-        if ((key == 35) | (key == -7) | (key == -4) | (key == -22))
+        if ((key == KEY_POUND) | (key == -7) | (key == -4) | (key == -22))
         {
           menu ();
           main ();
         }
-        if ((key == 42))
+        if ((key == KEY_STAR))
         {
           phone = new String ("");
           showphone ();
