@@ -4,12 +4,12 @@ import javax.microedition.lcdui.TextField;
 public class FS
 {
   // Appends a TextField to FW.F and returns its index.
-  public static int Lj (String label, String text, int maxSize, int constraints)
+  public static int addTextField (String label, String text, int maxSize, int constraints)
   {
     return FW.F.append (new TextField (label, text, maxSize, constraints));
   }
   
-  public static String ja (int index)
+  public static String getText (int index)
   {
     return ((TextField) FW.F.get (index)).getString ();
   }

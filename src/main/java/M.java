@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public class M extends GameCanvas implements Runnable
@@ -457,8 +458,8 @@ public class M extends GameCanvas implements Runnable
     FW.CD = FW.F;
     FW.F.setTitle ("DEFender");
     retval = new String ("");
-    li = FS.Lj ("Выберите номер:", "", 16, 3);
-    pasteCmd = new Command ("Вставить", 4, 0);
+    li = FS.addTextField ("Выберите номер:", "", 16, TextField.PHONENUMBER);
+    pasteCmd = new Command ("Вставить", Command.OK, 0);
     FW.CD.addCommand (pasteCmd);
     T.repaint ();
     T.serviceRepaints ();
@@ -474,7 +475,7 @@ public class M extends GameCanvas implements Runnable
     T.serviceRepaints ();
     if (chosen == pasteCmd)
     {
-      retval = new String (digits (FS.ja (li)));
+      retval = new String (digits (FS.getText (li)));
       if (retval.length () > 11)
       {
         retval = new String (retval.substring (retval.length () - 11, retval.length ()));
