@@ -26,7 +26,7 @@ public class M extends GameCanvas implements Runnable
   public void run ()
   {
     try {
-      R ();
+      loop ();
     } catch (Exception e) {} 
   }
   
@@ -339,13 +339,13 @@ public class M extends GameCanvas implements Runnable
         else
         {
           res = 
-          S.r ("/data/" + s + '/' + strn);
+          S.open ("/data/" + s + '/' + strn);
           if (res != null)
           {
-            str = S.nl (res);
+            str = S.readLine (res);
             str = new String (encode (str) + ' ');
           }
-          S.r (res);
+          S.close (res);
         }
       }
       if ((s.compareTo (String.valueOf ('7')) == 0) & 
@@ -353,12 +353,12 @@ public class M extends GameCanvas implements Runnable
       {
         strn = phone.substring (1, 4);
         res = 
-        S.r ("/data/" + s + '/' + strn);
+        S.open ("/data/" + s + '/' + strn);
         sm = S.parseInt (phone.substring (4, 7));
         // Each line holds a range "min max text"; a "#" line ends the list.
         if (res != null) do
           {
-            load = S.nl (res);
+            load = S.readLine (res);
             if (load.compareTo (String.valueOf ('#')) == 0)
             {
               break;
@@ -655,7 +655,7 @@ public class M extends GameCanvas implements Runnable
     showphone ();
   }
   
-  public static void R () throws Exception
+  public static void loop () throws Exception
   {
     RNG = new Random ();
     M.IC = new int [25];
@@ -710,9 +710,9 @@ public class M extends GameCanvas implements Runnable
     {
       line = G.getFont ().getHeight ();
       scr = (hi - y3 - y - 2) / line;
-      res = S.r ("/date");
-      date = new String (S.nl (res));
-      S.r (res);
+      res = S.open ("/date");
+      date = new String (S.readLine (res));
+      S.close (res);
       if (max <= scr)
       {
         if (kk == 0)

@@ -22,12 +22,12 @@ public class S
   }
   
   // The resource stream, null when there is none.
-  public static InputStream r (String name)
+  public static InputStream open (String name)
   {
     return S.class.getResourceAsStream (name);
   }
   
-  public static void r (InputStream in) throws Exception
+  public static void close (InputStream in) throws Exception
   {
     if (in != null)
     {
@@ -36,7 +36,7 @@ public class S
   }
   
   // The next line without its end; each byte a signed char, as encode() expects.
-  public static String nl (InputStream in) throws Exception
+  public static String readLine (InputStream in) throws Exception
   {
     StringBuffer sb = new StringBuffer ();
     int b = in.read ();
