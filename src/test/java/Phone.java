@@ -58,9 +58,12 @@ public class Phone
           button = b;
         }
       }
+      // Keys reach M through the emulator's event queue, which may hand on two at once: the next key goes when M has read this one.
+      boolean canvas = get (m.getClassLoader ().loadClass ("FW"), "CD") == get ("T");
+      m.getField ("KP").set (null, 0);
       im.buttonPressed (button, '\0');
+      until ("the key read", () -> !canvas || (((Integer) get ("KP") != 0) && ((Integer) get ("KC") == 0)));
       im.buttonReleased (button, '\0');
-      until ("the key read", () -> (Integer) get ("KC") == 0);
       Thread.sleep (100);
     }
   }
