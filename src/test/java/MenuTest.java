@@ -26,11 +26,6 @@ public class MenuTest extends Phone
     return (Form) get (fwClass (), "F");
   }
   
-  Class fwClass () throws Exception
-  {
-    return m.getClassLoader ().loadClass ("FW");
-  }
-  
   // What the canvas shows now.
   int[] screen () throws Exception
   {

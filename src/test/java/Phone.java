@@ -44,6 +44,12 @@ public class Phone
     return c.getField (name).get (null);
   }
   
+  // The MIDlet class, as the emulator loaded it.
+  public static Class fwClass () throws Exception
+  {
+    return m.getClassLoader ().loadClass ("FW");
+  }
+  
   public static void press (String... names) throws Exception
   {
     J2SEInputMethod im = (J2SEInputMethod) DeviceFactory.getDevice ().getInputMethod ();
@@ -59,7 +65,7 @@ public class Phone
         }
       }
       // Keys reach M through the emulator's event queue, which may hand on two at once: the next key goes when M has read this one.
-      boolean canvas = get (m.getClassLoader ().loadClass ("FW"), "CD") == get ("T");
+      boolean canvas = get (fwClass (), "CD") == get ("T");
       m.getField ("KP").set (null, 0);
       im.buttonPressed (button, '\0');
       until ("the key read", () -> !canvas || (((Integer) get ("KP") != 0) && ((Integer) get ("KC") == 0)));
